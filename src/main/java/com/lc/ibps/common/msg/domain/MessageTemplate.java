@@ -126,7 +126,7 @@ public class MessageTemplate extends AbstractDomain<String, MessageTemplatePo> {
 	public void removeByIds(String[] ids) {
 		List<MessageTemplatePo> defaultMessages = messageTemplateRepository().findDefaultByIds(ids);
 		if(BeanUtils.isNotEmpty(defaultMessages)) {
-			StringBuffer defaultMessagesContext = new StringBuffer(StateEnum.ERROR_MESSAGE_TEMPLATES.getCode());
+			StringBuffer defaultMessagesContext = new StringBuffer(StateEnum.ERROR_MESSAGE_TEMPLATES.getText());
 			for(MessageTemplatePo messagePo : defaultMessages) {
 				defaultMessagesContext.append("“").append(messagePo.getName()).append("”");
 			}

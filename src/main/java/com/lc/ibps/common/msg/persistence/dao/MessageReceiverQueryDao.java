@@ -1,0 +1,10 @@
+package com.lc.ibps.common.msg.persistence.dao;
+
+import com.lc.ibps.base.framework.persistence.dao.IQueryDao;
+import com.lc.ibps.common.msg.persistence.entity.MessageReceiverPo;
+
+import java.util.List;
+
+public interface MessageReceiverQueryDao extends IQueryDao<String, MessageReceiverPo> {
+	List<MessageReceiverPo> findByMsgId(String msgId);
+}
