@@ -30,7 +30,7 @@ public class OpenApiServer implements AutoCloseable {
 		server.start();
 	}
 
-	/** points this module's settings at this server and its credentials, through system properties */
+	/** points the settings here, through system properties */
 	public void pointSettingsHere() {
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();
 		System.setProperty("dingtalk.get-token-url", url + "/gettoken");
@@ -43,7 +43,7 @@ public class OpenApiServer implements AutoCloseable {
 		}
 	}
 
-	/** the JSON bodies sent with an issued token; each token request gets a new token */
+	/** JSON bodies sent with a valid token */
 	public List<Map<String, Object>> received() {
 		return received;
 	}

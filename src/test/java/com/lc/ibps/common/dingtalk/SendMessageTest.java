@@ -2,6 +2,7 @@ package com.lc.ibps.common.dingtalk;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.framework.utils.J2CacheUtil;
 import com.lc.ibps.common.CommonConfig;
 import com.lc.ibps.common.dingtalk.model.DingTalk;
@@ -77,7 +78,8 @@ class SendMessageTest {
 		assertEquals("text", msg.get("msgtype"));
 		assertEquals(Map.of("content", "测试文本消息"), msg.get("text"));
 
-		DingTalkUtil.sendMessage(dingTalk(""), "", "");
+		assertThrows(BaseException.class, () -> DingTalkUtil.sendMessage(dingTalk(""), "", ""));
+		assertThrows(BaseException.class, () -> DingTalkUtil.sendMessage(dingTalk("x"), "", "bad"));
 		assertEquals(1, server.received().size());
 	}
 
@@ -90,7 +92,8 @@ class SendMessageTest {
 		WechatUtil.sendMessage(wechat("你好"), "", "");
 		assertEquals(Map.of("touser", "u1|u2", "toparty", "p1", "msgtype", "text", "agentid", 1000002, "text", Map.of("content", "你好")),
 				server.received().get(0));
-		WechatUtil.sendMessage(wechat(""), "", "");
+		assertThrows(BaseException.class, () -> WechatUtil.sendMessage(wechat(""), "", ""));
+		assertThrows(BaseException.class, () -> WechatUtil.sendMessage(wechat("x"), "", "bad"));
 		assertEquals(1, server.received().size());
 	}
 

@@ -98,20 +98,12 @@ class InnerMessageTest {
 	}
 
 	@Test
-	void publicMessageHasNoReceiversAndReachesEveryone() {
-		String id = send("公告", null, null, TOM);
-		assertTrue(ctx.getBean(MessageReceiverQueryDao.class).findByMsgId(id).isEmpty());
-		assertEquals(List.of("公告"), inbox("anyone"));
-		assertEquals(List.of("公告"), inbox("tom"));
-	}
-
-	@Test
 	void inboxHoldsMessagesToUserOrgsAndPublicNewestFirst() {
 		send("给汤姆", "tom", null, null);
 		send("给研发部", null, "ops,dev", null);
 		send("给杰瑞", "jerry", null, null);
 		send("给运维部", null, "ops,devops", null);
-		send("公告", null, null, TOM);
+		assertTrue(ctx.getBean(MessageReceiverQueryDao.class).findByMsgId(send("公告", null, null, TOM)).isEmpty());
 
 		List<String> expected = List.of("公告", "给研发部", "给汤姆");
 		assertEquals(expected, inbox("tom"));

@@ -10,6 +10,7 @@ import com.lc.ibps.base.framework.utils.J2CacheUtil;
 import com.lc.ibps.common.dingtalk.model.DingTalk;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -90,8 +91,13 @@ public class DingTalkUtil {
 			StringEntity stringEntity = new StringEntity(JacksonUtil.toJsonString(jsonObject),ContentType.create("text/json", "UTF-8"));
 			httpPost.setEntity(stringEntity);
 			httpresponse = httpclient.execute(httpPost);
-		} catch (Exception e) {
+			Map<String, Object> result = JacksonUtil.toMap(EntityUtils.toString(httpresponse.getEntity()));
+			if (!result.get("errcode").equals(0)) {
+				throw new BaseException((Integer) result.get("errcode"), (String) result.get("errmsg"));
+			}
+		} catch (IOException e) {
 			logger.debug("send dingTalk message failed:", e);
+			throw new UncheckedIOException(e);
 		} finally {
 			try {
 				if (httpclient != null) {

@@ -10,6 +10,7 @@ import com.lc.ibps.base.framework.utils.J2CacheUtil;
 import com.lc.ibps.common.wechat.model.Wechat;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,8 +76,11 @@ public class WechatUtil
 					ContentType.create("text/json", "UTF-8"));
 			httpPost.setEntity(stringentity);
 			httpresponse = httpclient.execute(httpPost);
-		} catch (Exception e) {
+			Map<String,Object> result = JacksonUtil.toMap(EntityUtils.toString(httpresponse.getEntity()));
+			if(!result.get("errcode").equals(0)) throw new BaseException((Integer) result.get("errcode"), (String) result.get("errmsg"));
+		} catch (IOException e) {
 			logger.error("send wechat message failed:",e);
+			throw new UncheckedIOException(e);
 		}finally{
 			try {
 				if(null != httpclient) httpclient.close();
