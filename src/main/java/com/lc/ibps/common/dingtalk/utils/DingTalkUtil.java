@@ -126,7 +126,6 @@ public class DingTalkUtil {
 			appkey = StringUtil.isBlank(appkey) ? AppUtil.getProperty("dingtalk.app-key") : appkey;
 			appsecret = StringUtil.isBlank(appsecret) ? AppUtil.getProperty("dingtalk.app-secret") : appsecret;
 			
-			String response = null;
 			CloseableHttpClient httpclient = null;
 			CloseableHttpResponse httpresponse = null;
 			try {
@@ -138,9 +137,7 @@ public class DingTalkUtil {
 				HttpGet httpget = new HttpGet(getTokenUrl + "?" + EntityUtils.toString(new UrlEncodedFormEntity(params, Consts.UTF_8)));
 
 				httpresponse = httpclient.execute(httpget);
-				response = EntityUtils.toString(httpresponse.getEntity());
-				
-				Map<String, Object> json = JacksonUtil.toMap(response);
+				Map<String, Object> json = JacksonUtil.toMap(EntityUtils.toString(httpresponse.getEntity()));
 				String access_token = (String) MapUtil.get(json, "access_token");
 				cache.set("ibps.context", cacheKey, access_token);
 				return access_token;

@@ -117,7 +117,6 @@ public class WechatUtil
 		
 		CloseableHttpClient httpclient = null;
 		CloseableHttpResponse httpresponse = null;
-		String response = null;
 		try {
 			httpclient = HttpClients.createDefault();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -125,8 +124,7 @@ public class WechatUtil
 			params.add(new BasicNameValuePair("corpsecret", corpsecret));
 			HttpGet httpget = new HttpGet(StringUtil.build(getTokenUrl, "?", EntityUtils.toString(new UrlEncodedFormEntity(params, Consts.UTF_8))));
 			httpresponse = httpclient.execute(httpget);
-			response = EntityUtils.toString(httpresponse.getEntity());
-			Map<String,Object> json = JacksonUtil.toMap(response);
+			Map<String,Object> json = JacksonUtil.toMap(EntityUtils.toString(httpresponse.getEntity()));
 			String access_token = (String) MapUtil.get(json, "access_token");
 			cache.set("ibps.context",cacheKey,access_token);
 			return access_token;

@@ -59,7 +59,7 @@ public class InnerMessageRepositoryImpl extends AbstractRepository<String, Inner
 				if(BeanUtils.isEmpty(entity)) {
 					continue;
 				}
-				groupId = groupId.append(entity.getId()).append(",");
+				groupId.append(entity.getId()).append(",");
 			}
 			if(groupId.length()>0) {
 				groupId.setLength(groupId.length() - 1);
@@ -79,7 +79,7 @@ public class InnerMessageRepositoryImpl extends AbstractRepository<String, Inner
 				if(BeanUtils.isEmpty(entity)) {
 					continue;
 				}
-				groupId = groupId.append(entity.getId()).append(",");
+				groupId.append(entity.getId()).append(",");
 			}
 			if(groupId.length()>0) {
 				groupId.setLength(groupId.length() - 1);

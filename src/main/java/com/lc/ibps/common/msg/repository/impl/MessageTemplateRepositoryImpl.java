@@ -54,12 +54,11 @@ public class MessageTemplateRepositoryImpl extends AbstractRepository<String, Me
 	@Override
 	public List<MessageTemplatePo> findTemByParamsOutOfMyself(String typeKey, String name, String id,
 			String isDefault) {
-		List<MessageTemplatePo> messageTemplatePos =  findByKey("findTemByParamsOutOfMyself", "findTemIdsByParamsOutOfMyself",
+		return findByKey("findTemByParamsOutOfMyself", "findTemIdsByParamsOutOfMyself",
 				b().a("typeKey", typeKey)
 				.a("name", name)
 				.a("id", id)
 				.a("isDefault", isDefault).p());
-		return messageTemplatePos;
 	}
 
 	@Override
@@ -77,10 +76,9 @@ public class MessageTemplateRepositoryImpl extends AbstractRepository<String, Me
 
 	@Override
 	public List<MessageTemplatePo> findByKeyAndTypeKey(String id, String key, String typeKey) {
-		List<MessageTemplatePo> messageTemplatePos =  findByKey("findTemByParamsOutOfMyself", "findTemIdsByParamsOutOfMyself",
+		return findByKey("findTemByParamsOutOfMyself", "findTemIdsByParamsOutOfMyself",
 				b().a("typeKey", typeKey)
 				.a("key", key)
 				.a("id", id).p());
-		return messageTemplatePos;
 	}
 }
