@@ -153,14 +153,14 @@ public class InnerMessage extends AbstractDomain<String, InnerMessagePo> {
 		String receiverId = vo.getReceiverId();
 		String receiver = vo.getReceiver();
 		String groupId = vo.getGroupId();
-		String goupName = vo.getGroupName();
+		String groupName = vo.getGroupName();
 
 		// 添加接收者.
 		if (StringUtil.isNotEmpty(receiverId)) {
 			saveMessageReceiver("employee", receiverId, receiver, messageId);
 		}
 		if (!StringUtil.isEmpty(groupId)) {
-			saveMessageReceiver("org", groupId, goupName, messageId);
+			saveMessageReceiver("org", groupId, groupName, messageId);
 		}
 	}
 
